@@ -1,0 +1,48 @@
+import static org.junit.Assert.assertTrue;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.junit.BeforeClass;
+import org.microemu.app.Headless;
+
+//starts the game once per test JVM in the emulator's headless mode; keys go to the canvas's keyPressed
+public abstract class EmulatedGame
+{
+    static GameCanvas canvas;
+    
+    @BeforeClass
+    public static void startGame() throws Exception
+    {
+        Headless.main(new String[]{"--rms", "memory", "--appclassloader", "system", "GameMIDlet"});
+        waitFor(() -> GameMIDlet.display != null && GameMIDlet.display.getCurrent() instanceof GameCanvas);
+        canvas = (GameCanvas)GameMIDlet.display.getCurrent();
+        waitFor(() -> canvas.state == GameCanvas.MENU);
+    }
+    
+    //each key on the emulator's event thread, in turn with the canvas's paints
+    static void press(int... actions) throws Exception
+    {
+        for(int action : actions)
+        {
+            CountDownLatch done = new CountDownLatch(1);
+            GameMIDlet.display.callSerially(() ->
+            {
+                canvas.keyPressed(canvas.getKeyCode(action));
+                done.countDown();
+            });
+            assertTrue("key handled", done.await(5, TimeUnit.SECONDS));
+        }
+    }
+    
+    static void waitFor(BooleanSupplier condition) throws Exception
+    {
+        long end = System.currentTimeMillis() + 20000;
+        while(!condition.getAsBoolean())
+        {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(10);
+        }
+    }
+}
