@@ -20,6 +20,7 @@ public class GameCanvas extends Canvas implements Runnable
     public static final byte LOADING = 0;
     public static final byte MENU = 1;
     public static final byte QUIT = 2;
+    public static final byte OPTIONS = 3;
     
     private static final long FRAME_INTERVAL = 50;
     
@@ -79,7 +80,7 @@ public class GameCanvas extends Canvas implements Runnable
         options = new OptionsScreen();
         mainMenu = new ItemListPanel(screenWidth / 2 - 24, screenHeight / 2 - 50,
             new String[]{"开始游戏", "设置", "排行榜", "帮助", "关于", "退出"},
-            new byte[]{MENU, MENU, MENU, MENU, MENU, QUIT});
+            new byte[]{MENU, OPTIONS, MENU, MENU, MENU, QUIT});
         enterMenu();
     }
     
@@ -93,6 +94,9 @@ public class GameCanvas extends Canvas implements Runnable
     {
         switch(screen)
         {
+        case OPTIONS:
+            options = new OptionsScreen();
+            break;
         case QUIT:
             midlet.quit();
             return;
@@ -113,6 +117,9 @@ public class GameCanvas extends Canvas implements Runnable
         case MENU:
             mainMenu.paint(g);
             break;
+        case OPTIONS:
+            options.paint(g);
+            break;
         }
     }
     
@@ -131,6 +138,26 @@ public class GameCanvas extends Canvas implements Runnable
             } else if(action==FIRE)
             {
                 openScreen(mainMenu.getValue());
+            }
+            break;
+        case OPTIONS:
+            if(action==FIRE)
+            {
+                options.saveSettings();
+                MusicPlayer.stopMusic();
+                enterMenu();
+            } else if(action==LEFT)
+            {
+                options.handleKey(0);
+            } else if(action==RIGHT)
+            {
+                options.handleKey(1);
+            } else if(action==UP)
+            {
+                options.handleKey(2);
+            } else if(action==DOWN)
+            {
+                options.handleKey(3);
             }
             break;
         }

@@ -1,8 +1,8 @@
 import static org.junit.Assert.assertTrue;
 
+import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.BeforeClass;
 import org.microemu.app.Headless;
@@ -36,10 +36,10 @@ public abstract class EmulatedGame
         }
     }
     
-    static void waitFor(BooleanSupplier condition) throws Exception
+    static void waitFor(Callable<Boolean> condition) throws Exception
     {
         long end = System.currentTimeMillis() + 20000;
-        while(!condition.getAsBoolean())
+        while(!condition.call())
         {
             assertTrue("timed out", System.currentTimeMillis() < end);
             Thread.sleep(10);
