@@ -26,6 +26,8 @@ public class GameCanvas extends Canvas implements Runnable
     public static final byte PAUSE = 6;
     public static final byte NAME_ENTRY = 7;
     public static final byte RANKING = 8;
+    public static final byte HELP = 9;
+    public static final byte ABOUT = 10;
     
     private static final long FRAME_INTERVAL = 50;
     
@@ -33,6 +35,19 @@ public class GameCanvas extends Canvas implements Runnable
     private static final String HOWTO_TEXT = "小人从左边走向右边。在它走完最后四分之一的路程时按确定键过关，下一关走得更快。按得太早或让它走到头，游戏结束。游戏中按其他键暂停。上下键翻页，确定键开始。";
     private static final int HOWTO_ROWS = 5;
     private static final int HOWTO_COLUMNS = 10;
+    
+    private static final String[] HELP_LINES = new String[]
+    {
+        "菜单: 上下键选择", "确定键进入", "游戏: 小人走向右边",
+        "走完最后四分之一时", "按确定键过关", "太早按或走到头结束",
+        "其他键: 暂停", "输入名字: 方向键移动", "确定键选字或删除",
+        "设置: 上下键选行", "左右键改变, 确定键保存", "帮助: 上下键翻页"
+    };
+    private static final String[] CREDIT_LINES = new String[]
+    {
+        "关于", "", "程序", "开发组", "", "美术", "占位图", "",
+        "音乐", "占位音乐", "", "版本 1.0", "谢谢使用"
+    };
     
     private static final int SPRITE_SIZE = 16;
     //{srcX, srcY, duration} of each frame of the sprite in isc.png
@@ -48,6 +63,7 @@ public class GameCanvas extends Canvas implements Runnable
     OptionsScreen options;
     RankingScreen ranking;
     MovingSprite sprite;
+    ListView listView;
     int howtoPage;
     
     //the sprite walks from the left edge to targetX, speed pixels a frame
@@ -103,9 +119,10 @@ public class GameCanvas extends Canvas implements Runnable
         options = new OptionsScreen();
         mainMenu = new ItemListPanel(screenWidth / 2 - 24, screenHeight / 2 - 50,
             new String[]{"开始游戏", "设置", "排行榜", "帮助", "关于", "退出"},
-            new byte[]{HOWTO, OPTIONS, RANKING, MENU, MENU, QUIT});
+            new byte[]{HOWTO, OPTIONS, RANKING, HELP, ABOUT, QUIT});
         pauseMenu = new OptionSelector(screenWidth / 2 - 24, screenHeight / 2 - 30,
             new String[]{"继续游戏", "返回菜单"}, new byte[]{PLAY, MENU});
+        listView = new ListView(screenWidth, screenHeight);
         sprite = new MovingSprite();
         targetX = screenWidth - 2 * SPRITE_SIZE;
         spriteY = (screenHeight - SPRITE_SIZE) / 2;
@@ -130,6 +147,12 @@ public class GameCanvas extends Canvas implements Runnable
             break;
         case OPTIONS:
             options = new OptionsScreen();
+            break;
+        case HELP:
+            listView.setItems(HELP_LINES);
+            break;
+        case ABOUT:
+            listView.setItems(CREDIT_LINES);
             break;
         case QUIT:
             midlet.quit();
@@ -214,6 +237,12 @@ public class GameCanvas extends Canvas implements Runnable
         case RANKING:
             ranking.paintRanking(g, isc);
             break;
+        case HELP:
+            listView.paintItems(g);
+            break;
+        case ABOUT:
+            listView.animateScroll(g, FRAME_INTERVAL);
+            break;
         }
     }
     
@@ -288,7 +317,17 @@ public class GameCanvas extends Canvas implements Runnable
                 state = RANKING;
             }
             break;
+        case HELP:
+            if(action==UP)
+            {
+                ListView.scrollUp();
+            } else if(action==DOWN)
+            {
+                ListView.scrollDown();
+            }
+            // falls through: FIRE goes back to the menu, as from the ranking and the credits
         case RANKING:
+        case ABOUT:
             if(action==FIRE)
             {
                 enterMenu();
