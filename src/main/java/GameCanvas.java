@@ -287,7 +287,6 @@ public class GameCanvas extends Canvas implements Runnable
         case PLAY:
             if(action!=FIRE)
             {
-                pauseMenu.selectedIndex = 0;
                 state = PAUSE;
             } else if(sprite.posX>=targetX - targetX / 4)
             {

@@ -1,6 +1,7 @@
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
@@ -32,6 +33,7 @@ public class GameTest extends EmulatedGame
         }
         assertEquals(3, GameCanvas.stage);
         waitFor(() -> canvas.state == GameCanvas.NAME_ENTRY);
+        assertNotNull("over.mid plays", OptionsTest.player());
         // Letters 0 and 1, then round the corner to cell 27 to confirm.
         press(Canvas.FIRE, Canvas.RIGHT, Canvas.FIRE, Canvas.UP, Canvas.LEFT, Canvas.LEFT, Canvas.FIRE);
         assertEquals(GameCanvas.RANKING, canvas.state);
