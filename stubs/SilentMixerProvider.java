@@ -26,6 +26,10 @@ public class SilentMixerProvider extends MixerProvider
     
     public Mixer getMixer(Mixer.Info info)
     {
+        if(info!=null && info!=INFO)
+        {
+            throw new IllegalArgumentException("not the silent mixer");
+        }
         return new SilentMixer();
     }
     

@@ -1,8 +1,11 @@
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+
+import javax.microedition.media.Player;
 
 import org.junit.BeforeClass;
 import org.microemu.app.Headless;
@@ -44,5 +47,15 @@ public abstract class EmulatedGame
             assertTrue("timed out", System.currentTimeMillis() < end);
             Thread.sleep(10);
         }
+    }
+    
+    //the Player that MusicPlayer holds, or null
+    static Player player() throws Exception
+    {
+        Field instance = MusicPlayer.class.getDeclaredField("instance");
+        Field player = MusicPlayer.class.getDeclaredField("player");
+        instance.setAccessible(true);
+        player.setAccessible(true);
+        return (Player)player.get(instance.get(null));
     }
 }

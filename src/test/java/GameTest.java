@@ -33,7 +33,7 @@ public class GameTest extends EmulatedGame
         }
         assertEquals(3, GameCanvas.stage);
         waitFor(() -> canvas.state == GameCanvas.NAME_ENTRY);
-        assertNotNull("over.mid plays", OptionsTest.player());
+        assertNotNull("over.mid plays", player());
         // Letters 0 and 1, then round the corner to cell 27 to confirm.
         press(Canvas.FIRE, Canvas.RIGHT, Canvas.FIRE, Canvas.UP, Canvas.LEFT, Canvas.LEFT, Canvas.FIRE);
         assertEquals(GameCanvas.RANKING, canvas.state);

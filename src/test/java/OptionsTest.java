@@ -2,8 +2,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import java.lang.reflect.Field;
-
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.media.Player;
 
@@ -29,14 +27,5 @@ public class OptionsTest extends EmulatedGame
         OptionsScreen.settings[1] = 3;
         new OptionsScreen();
         assertArrayEquals(new int[]{0, 0, 1}, OptionsScreen.settings);
-    }
-    
-    static Player player() throws Exception
-    {
-        Field instance = MusicPlayer.class.getDeclaredField("instance");
-        Field player = MusicPlayer.class.getDeclaredField("player");
-        instance.setAccessible(true);
-        player.setAccessible(true);
-        return (Player)player.get(instance.get(null));
     }
 }
