@@ -51,7 +51,8 @@ public class MusicPlayer
   {
     // A different name releases the old player first, so only one Player and stream are open at
     // once.
-    if(!name.equals(trackName))
+    // A name whose player could not be created is opened again, not restarted.
+    if(player==null || !name.equals(trackName))
     {
       release();
       trackName = name;
@@ -66,9 +67,10 @@ public class MusicPlayer
           player.stop();
         }
 
-        // Spins without sleeping until the player reports PREFETCHED, blocking the caller.
+        // A player left short of PREFETCHED, such as after a failed start, is prefetched again.
         while(player.getState()!=Player.PREFETCHED)
         {
+          player.prefetch();
         }
           
         if(player.getState()==Player.PREFETCHED)
@@ -82,7 +84,7 @@ public class MusicPlayer
     }
   }
 
-  public void release()
+  public synchronized void release()
   {
     if(player!=null)
     {

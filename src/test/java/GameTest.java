@@ -82,6 +82,19 @@ public class GameTest extends EmulatedGame
         assertFalse(canvas.sprite.playing);
     }
     
+    @Test
+    public void d_aTrackThatFailedToStartCanBeRequestedAgain() throws Exception
+    {
+        // broken.mid holds no MIDI data: the emulator's player is realized, then fails to start.
+        for(int i = 0; i < 2; i++)
+        {
+            Thread request = new Thread(() -> OptionsScreen.playTrack("broken"));
+            request.start();
+            request.join(5000);
+            assertFalse("the request returned", request.isAlive());
+        }
+    }
+    
     static int[] rankingScores() throws Exception
     {
         return (int[])ranking("scores");
