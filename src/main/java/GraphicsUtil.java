@@ -61,7 +61,7 @@ public class GraphicsUtil
         {
             // scrollFlag must not point past the text end, or substring throws
             // StringIndexOutOfBoundsException.
-            if(curIndex+colNumber*(row+1)>str.length())
+            if(curIndex+colNumber*(row+1)>=str.length())
             {
                 //last row of the text
                 strIndex = str.length();

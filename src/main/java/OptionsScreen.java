@@ -176,16 +176,22 @@ public class OptionsScreen
         try
         {
             final RecordStore rs = RecordStore.openRecordStore(GameCanvas.TOKEN, true);
-            if (rs.getNumRecords() < 1)
+            try
             {
-                rs.addRecord(bos.toByteArray(), 0, bos.size());
+                if (rs.getNumRecords() < 1)
+                {
+                    rs.addRecord(bos.toByteArray(), 0, bos.size());
+                }
+                else
+                {
+                    // Record id 1 is taken to be the single record added above.
+                    rs.setRecord(1, bos.toByteArray(), 0, bos.size());
+                }
             }
-            else
+            finally
             {
-                // Record id 1 is taken to be the single record added above.
-                rs.setRecord(1, bos.toByteArray(), 0, bos.size());
+                rs.closeRecordStore();
             }
-            rs.closeRecordStore();
         }
         catch (Exception e)
         {

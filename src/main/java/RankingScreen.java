@@ -49,6 +49,7 @@ public class RankingScreen extends CursorNavigator
             }
             return true;
         }
+        insertIndex = -1;
         return false;
     }
     
@@ -143,15 +144,21 @@ public class RankingScreen extends CursorNavigator
         try
         {
             final RecordStore rs = RecordStore.openRecordStore(GameCanvas.recordsName, true);
-            if (rs.getNumRecords() < 1)
+            try
             {
-                rs.addRecord(bos.toByteArray(), 0, bos.size());
+                if (rs.getNumRecords() < 1)
+                {
+                    rs.addRecord(bos.toByteArray(), 0, bos.size());
+                }
+                else
+                {
+                    rs.setRecord(1, bos.toByteArray(), 0, bos.size());
+                }
             }
-            else
+            finally
             {
-                rs.setRecord(1, bos.toByteArray(), 0, bos.size());
+                rs.closeRecordStore();
             }
-            rs.closeRecordStore();
         }
         catch (Exception e)
         {
