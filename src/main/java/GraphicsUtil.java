@@ -16,7 +16,7 @@ public class GraphicsUtil
     
     public static void drawText(Graphics g, String str, int p2, int p3)
     {
-        g.setFont(Font.getFont(0, 0, 8));
+        g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
         // The clip is left at the string's box, so callers drawing next must set their own clip.
         g.setClip(p2, p3, g.getFont().stringWidth(str), g.getFont().getHeight());
         g.drawString(str, p2, p3,0);
@@ -25,7 +25,7 @@ public class GraphicsUtil
     //draws the string centered in the given rectangle
     public static void drawCenteredText(Graphics g, String str, int color, int x, int y, int width, int height)
     {
-        g.setFont(Font.getFont(0, 0, 8));
+        g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
         int strWidth = g.getFont().stringWidth(str);
         int strHeight = g.getFont().getHeight();
         // Example: width 100 and a 40 pixel string give strX = x+30; wider text starts left of x
@@ -41,7 +41,7 @@ public class GraphicsUtil
     //draws one page of text split into rows of colNumber characters; arrows mark further pages
     public static void drawWrappedText(Graphics g, String str, int scrollFlag, int color, int x, int y, int width, int height, int rowNumber, int colNumber)
     {
-        g.setFont(Font.getFont(0, 0, 8));
+        g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
         int fontHeight = g.getFont().getHeight();
         // Rows are fontHeight+2 apart and the block is centered; e.g. height 100, font 14, 4 rows
         // start 18 down.
@@ -101,7 +101,7 @@ public class GraphicsUtil
     //draws the string on a background box five digits wide
     public static void drawTextWithBackground(Graphics graphics, String str, int x, int y, int textColor, int bgColor)
     {
-        graphics.setFont(Font.getFont(0, 0, 8));
+        graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
         
         // The box is five widths of "0", so longer strings are cut off by the clip.
         int stringWidth = graphics.getFont().stringWidth(new StringBuffer().append("0").toString());

@@ -82,7 +82,7 @@ public class OptionSelector
         g.setColor(0x0);
         // Same small system font as measureItems, so the measured box fits the text; anchor 0
         // means top-left.
-        g.setFont(Font.getFont(0, 0, 8));
+        g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
         g.drawString(str, x, y, 0);
     }
     
@@ -125,7 +125,7 @@ public class OptionSelector
         int maxWidth = 0;
         int maxHeight = 0;
         
-        g.setFont(Font.getFont(0, 0, 8));
+        g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
         for(int i=0; i<items.length; i++)
         {
             w = g.getFont().stringWidth(items[i]);

@@ -4,13 +4,13 @@ public class UpdateThread extends Thread
     
     public UpdateThread(GameCanvas gameCanvas)
     {
-        setPriority(10);
+        setPriority(MAX_PRIORITY);
         canvas = gameCanvas;
     }
     
     
     /**
-     * Loads resources once at priority 10, the maximum, then the thread ends.
+     * Loads resources once at the maximum priority, then the thread ends.
      */
     public void run()
     {
