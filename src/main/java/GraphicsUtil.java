@@ -104,8 +104,7 @@ public class GraphicsUtil
         graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
         
         // The box is five widths of "0", so longer strings are cut off by the clip.
-        int stringWidth = graphics.getFont().stringWidth(new StringBuffer().append("0").toString());
-        int rectWidth = stringWidth*5;
+        int rectWidth = graphics.getFont().stringWidth("0")*5;
         int rectHeight = graphics.getFont().getHeight();
         
         graphics.setClip(x, y, rectWidth, rectHeight);
@@ -195,7 +194,7 @@ public class GraphicsUtil
     //draws a number with digit images laid out 0-9 in a row
     public static void drawNumber(Graphics g, Image img, int xMargin, int yMargin, int srcX, int srcY, int number, int width, int height)
     {
-        String str = new StringBuffer().append("").append(number).toString();
+        String str = String.valueOf(number);
         g.setClip(xMargin, yMargin, width*str.length(), height);
         for(int i=0; i<str.length(); i++)
         {

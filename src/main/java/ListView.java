@@ -23,7 +23,7 @@ public class ListView
   public static int arrowColor = 0xFF6E0C;
   public static int scrollMargin = 4;
   //scrolling text starts one item above the view
-  public static int listOffset = 0-itemHeight;
+  public static int listOffset = -itemHeight;
   public static int firstItem = 0;
   public static int selectedIndex = 0;
   

@@ -1,7 +1,6 @@
 import java.io.IOException;
 import java.io.InputStream;
 
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
@@ -79,7 +78,7 @@ public class MusicPlayer
         }
       } catch(MediaException e)
       {
-        System.out.println(new StringBuffer().append("restart:").append(e).toString());
+        System.out.println("restart:" + e);
       } 
     }
   }
@@ -112,12 +111,12 @@ public class MusicPlayer
     {
       try
       {  
-        stream = getClass().getResourceAsStream(new StringBuffer().append("/").append(trackName).append(".mid").toString());
+        stream = getClass().getResourceAsStream("/" + trackName + ".mid");
           
         player = Manager.createPlayer(stream, "audio/midi");
         player.realize();
           
-        VolumeControl volCtrl = (VolumeControl)((Controllable)player).getControl("VolumeControl");          
+        VolumeControl volCtrl = (VolumeControl)player.getControl("VolumeControl");          
         if(volCtrl!=null)
         {
           // 100 is the top of the VolumeControl 0 to 100 scale.
