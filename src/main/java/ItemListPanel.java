@@ -2,9 +2,9 @@ import javax.microedition.lcdui.Graphics;
 
 public class ItemListPanel extends OptionSelector
 {
-    public ItemListPanel(final int x, final int y, final String[] items, final byte[] properties)
+    public ItemListPanel(final int x, final int y, final String[] items, final byte[] values)
     {
-        super(x, y, items, properties);
+        super(x, y, items, values);
         highlightColor = 0xffc585;
         normalColor = 0xffffff;
     }

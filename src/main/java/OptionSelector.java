@@ -22,10 +22,9 @@ public class OptionSelector
     public int itemHeight;
 
     /**
-     * The byte array arrives as items but is stored in values; strArray supplies the displayed
-     * strings.
+     * items are the displayed strings; values holds the byte that each item stands for.
      */
-    public OptionSelector(int p1, int p2, String[] strArray, byte[] items)
+    public OptionSelector(int x, int y, String[] items, byte[] values)
     {
         highlightColor = 0xFFFFFF;
         normalColor = 0xB3F66D;
@@ -33,18 +32,18 @@ public class OptionSelector
         itemHeight = 0;
         padding = 8;
         gap = 3;
-        left = p1;
-        top = p2;
-        this.items = strArray;
-        values = items;
+        left = x;
+        top = y;
+        this.items = items;
+        this.values = values;
         //an off-screen graphics is only needed for font metrics
         measureItems(Image.createImage(1, 1).getGraphics());
     }
     
-    public void setColors(int color1, int color2)
+    public void setColors(int highlight, int normal)
     {
-        highlightColor = color1;
-        normalColor = color2;
+        highlightColor = highlight;
+        normalColor = normal;
     }
     
     //draws the previous, the selected and the next item, wrapping around
