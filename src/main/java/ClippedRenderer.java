@@ -40,10 +40,10 @@ public class ClippedRenderer
     }
   }
   
-  //draws the region (srcX, srcY, width, height) of the image at (xMargin, yMargin)
-  public static void drawImageAt(Graphics g, Image img, int xMargin, int yMargin, int srcX, int srcY, int width, int height)
+  //draws the region (srcX, srcY, width, height) of the image at (x, y)
+  public static void drawImageAt(Graphics g, Image img, int x, int y, int srcX, int srcY, int width, int height)
   {
-    g.setClip(xMargin, yMargin, width, height);
-    g.drawImage(img, xMargin - srcX, yMargin - srcY, 0);
+    g.setClip(x, y, width, height);
+    g.drawImage(img, x - srcX, y - srcY, 0);
   }
 }

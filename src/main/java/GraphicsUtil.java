@@ -8,18 +8,18 @@ public class GraphicsUtil
     {
     }
 
-    public static void drawColoredText(Graphics g, String str, int p2, int p3, int color)
+    public static void drawColoredText(Graphics g, String str, int x, int y, int color)
     {
         g.setColor(color);
-        drawText(g, str, p2, p3);
+        drawText(g, str, x, y);
     }
     
-    public static void drawText(Graphics g, String str, int p2, int p3)
+    public static void drawText(Graphics g, String str, int x, int y)
     {
         g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
         // The clip is left at the string's box, so callers drawing next must set their own clip.
-        g.setClip(p2, p3, g.getFont().stringWidth(str), g.getFont().getHeight());
-        g.drawString(str, p2, p3,0);
+        g.setClip(x, y, g.getFont().stringWidth(str), g.getFont().getHeight());
+        g.drawString(str, x, y,0);
     }
 
     //draws the string centered in the given rectangle
@@ -39,7 +39,7 @@ public class GraphicsUtil
     }    
     
     //draws one page of text split into rows of colNumber characters; arrows mark further pages
-    public static void drawWrappedText(Graphics g, String str, int scrollFlag, int color, int x, int y, int width, int height, int rowNumber, int colNumber)
+    public static void drawWrappedText(Graphics g, String str, int page, int color, int x, int y, int width, int height, int rowNumber, int colNumber)
     {
         g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
         int fontHeight = g.getFont().getHeight();
@@ -54,24 +54,24 @@ public class GraphicsUtil
         }
         int beginX = x+(width-g.getFont().stringWidth(basicStr))/2;
         // Page n starts at character rowNumber*colNumber*n; e.g. 3 rows of 10 put page 1 at 30.
-        int curIndex = rowNumber*colNumber*scrollFlag;
+        int curIndex = rowNumber*colNumber*page;
         int strIndex = 0;
-        boolean flag=false;
+        boolean lastRow=false;
         for(int row=0; row<rowNumber; row++)
         {
-            // scrollFlag must not point past the text end, or substring throws
+            // page must not point past the text end, or substring throws
             // StringIndexOutOfBoundsException.
             if(curIndex+colNumber*(row+1)>=str.length())
             {
                 //last row of the text
                 strIndex = str.length();
-                flag=true;
+                lastRow=true;
             }else
             {
                 strIndex = curIndex+colNumber*(row+1);
             }
             drawColoredText(g, str.substring(curIndex+row*colNumber, strIndex), beginX, beginY+row*(fontHeight+2), color);
-            if(flag)
+            if(lastRow)
             {
                 break;
             }
@@ -81,14 +81,14 @@ public class GraphicsUtil
         {
             // Arrows appear only for text longer than one page; up is grey on page 0, down grey
             // once the text ends here.
-            if(scrollFlag==0)
+            if(page==0)
             {
                 drawArrow(g, x+(width-9)/2, y+height-11, 2, 0x9D9D9D, 0x9D9D9D);
             }else
             {
                 drawArrow(g, x+(width-9)/2, y+height-11, 2, 0xffff00, 0xff6600);
             }
-            if(flag)
+            if(lastRow)
             {
                 drawArrow(g, x+(width-9)/2, y+height-5, 3, 0x9D9D9D, 0x9D9D9D);
             }else
@@ -174,31 +174,31 @@ public class GraphicsUtil
     }
     
     //draws tiles from a sheet of 7 columns (9 wide, 10 high); negative entries are skipped
-    public static void drawTiles(Graphics g, Image img, int imgX, int imgY, int marginX, int marginY, int[] data)
+    public static void drawTiles(Graphics g, Image img, int x, int y, int sheetX, int sheetY, int[] data)
     {
         for(int i=0; i<data.length; i++)
         {
             if(data[i]>=0)
             {
-                // Example: tile 16 is column 2, row 2, read from marginX+18, marginY+20.
-                int srcX = marginX+data[i]%7*9;
-                int srcY = marginY+data[i]/7*10;
-                // imgX grows before each draw, so the first tile lands 10 pixels right of imgX and
+                // Example: tile 16 is column 2, row 2, read from sheetX+18, sheetY+20.
+                int srcX = sheetX+data[i]%7*9;
+                int srcY = sheetY+data[i]/7*10;
+                // x grows before each draw, so the first tile lands 10 pixels right of x and
                 // skipped entries leave no gap.
-                imgX+=10;
-                ClippedRenderer.drawImageAt(g, img, imgX, imgY, srcX, srcY, 9, 9);
+                x+=10;
+                ClippedRenderer.drawImageAt(g, img, x, y, srcX, srcY, 9, 9);
             }
         }
     }
     
     //draws a number with digit images laid out 0-9 in a row
-    public static void drawNumber(Graphics g, Image img, int xMargin, int yMargin, int srcX, int srcY, int number, int width, int height)
+    public static void drawNumber(Graphics g, Image img, int x, int y, int srcX, int srcY, int number, int width, int height)
     {
         String str = String.valueOf(number);
-        g.setClip(xMargin, yMargin, width*str.length(), height);
+        g.setClip(x, y, width*str.length(), height);
         for(int i=0; i<str.length(); i++)
         {
-            ClippedRenderer.drawImageAt(g, img, xMargin+i*width, yMargin, srcX+Character.digit(str.charAt(i), 10)*width, srcY, width, height);
+            ClippedRenderer.drawImageAt(g, img, x+i*width, y, srcX+Character.digit(str.charAt(i), 10)*width, srcY, width, height);
         }
     }
 

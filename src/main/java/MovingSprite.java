@@ -21,9 +21,9 @@ public class MovingSprite extends FrameAnimator
     stop();
   }
   
-  //moves by (vx, vy) toward (lpb, tpb) and plays the animation;
+  //moves by (vx, vy) toward (targetX, targetY) and plays the animation;
   //adds 2 once both axes have arrived and 1 when an animation loop ends
-  public int updateWithBounds(Graphics g, Image img, int[][] frames, int w, int h, int lpb, int tpb, int vx, int vy)
+  public int updateWithBounds(Graphics g, Image img, int[][] frames, int w, int h, int targetX, int targetY, int vx, int vy)
   {
     int result = 0;
     
@@ -33,36 +33,36 @@ public class MovingSprite extends FrameAnimator
       posY = posY+vy;
       // Passing the target clamps to it, so the sprite never overshoots; zero speed counts only
       // when already on target.
-      if(vx<0 && posX<=lpb)
+      if(vx<0 && posX<=targetX)
       {
-        posX = lpb;
+        posX = targetX;
         result++;
       }
       
-      if(vx>0 && posX>=lpb)
+      if(vx>0 && posX>=targetX)
       {
-        posX = lpb;
+        posX = targetX;
         result++;
       }
       
-      if(vx==0 && posX==lpb)
+      if(vx==0 && posX==targetX)
       {
         result++;
       }
   
-      if(vy<0 && posY<=tpb)
+      if(vy<0 && posY<=targetY)
       {
-        posY = tpb;
+        posY = targetY;
         result++;
       }
       
-      if(vy>0 && posY>=tpb)
+      if(vy>0 && posY>=targetY)
       {
-        posY = tpb;
+        posY = targetY;
         result++;
       }
       
-      if(vy==0 && posY==tpb)
+      if(vy==0 && posY==targetY)
       {
         result++;
       }
