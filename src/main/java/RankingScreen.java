@@ -14,13 +14,13 @@ public class RankingScreen extends CursorNavigator
     private int lastCursor;
     private static int[] scores = new int[5];
     private static int[][] entries = new int[5][4];
-    private boolean _isAnimating;
+    private boolean animating;
 
     public RankingScreen()
     {
         topScore = 0;
         lastCursor = -1;
-        _isAnimating = false;
+        animating = false;
         loadRecords();
     }
     
@@ -177,7 +177,7 @@ public class RankingScreen extends CursorNavigator
         }
         byte[] b = null;
         int len = -1;
-        int sum = 0;
+        int highestScore = 0;
         try
         {
             final RecordStore rs = RecordStore.openRecordStore(GameCanvas.recordsName, true);
@@ -206,9 +206,9 @@ public class RankingScreen extends CursorNavigator
                         entries[i][j] = dis.readInt();
                     }
                     scores[i] = dis.readInt();
-                    if (scores[i] > sum)
+                    if (scores[i] > highestScore)
                     {
-                        sum = scores[i];
+                        highestScore = scores[i];
                     }
                 }
                 catch (Exception e)
@@ -218,7 +218,7 @@ public class RankingScreen extends CursorNavigator
             }
         }
         // no stored score yet: fill in a default top entry
-        if (sum == 0)
+        if (highestScore == 0)
         {
             entries[0][0] = 4;
             entries[0][1] = '\u0011';
