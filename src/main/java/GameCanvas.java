@@ -8,7 +8,7 @@ public class GameCanvas extends Canvas implements Runnable
     public static int screenWidth;
     public static int screenHeight;
     
-    public static final String TOKEN = "options";
+    public static final String optionsName = "options";
     public static final String recordsName = "records";
     
     /**

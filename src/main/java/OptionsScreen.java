@@ -175,7 +175,7 @@ public class OptionsScreen
         }
         try
         {
-            final RecordStore rs = RecordStore.openRecordStore(GameCanvas.TOKEN, true);
+            final RecordStore rs = RecordStore.openRecordStore(GameCanvas.optionsName, true);
             try
             {
                 if (rs.getNumRecords() < 1)
@@ -205,7 +205,7 @@ public class OptionsScreen
         int len = -1;
         try
         {
-            final RecordStore rs = RecordStore.openRecordStore(GameCanvas.TOKEN, true);
+            final RecordStore rs = RecordStore.openRecordStore(GameCanvas.optionsName, true);
             if (rs.getNumRecords() > 0)
             {
                 len = rs.getRecordSize(1);
