@@ -132,7 +132,7 @@ public class GameCanvas extends Canvas implements Runnable
     private void enterMenu()
     {
         state = MENU;
-        OptionsScreen.playEffect("title");
+        OptionsScreen.playLoop("title");
     }
     
     private void openScreen(int screen)

@@ -46,11 +46,11 @@ public class OptionsScreen
     }
     
     
-    public static void playEffect(final String effect)
+    public static void playLoop(final String track)
     {
-        if (settings[2] == 0 && effect != "")
+        if (settings[2] == 0 && track != "")
         {
-            MusicPlayer.startLoop(effect);
+            MusicPlayer.startLoop(track);
         }
     }
     
